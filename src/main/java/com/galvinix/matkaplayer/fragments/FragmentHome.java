@@ -149,7 +149,7 @@ public class FragmentHome extends Fragment implements View.OnClickListener {
     private void checkCallPermission() {
 
         if (ContextCompat.checkSelfPermission(activity, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
-            ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.CALL_PHONE}, 98);
+            requestPermissions(new String[]{Manifest.permission.CALL_PHONE}, 98);
             requestCallPermission();
         }
     }
@@ -380,7 +380,7 @@ public class FragmentHome extends Fragment implements View.OnClickListener {
     }
 
     private void openWhatsApp() {
-        String smsNumber = phoneNumber;
+        String smsNumber = whatsappNumber;
         PackageManager packageManager = activity.getPackageManager();
         Intent intent = new Intent(Intent.ACTION_VIEW);
         try {
@@ -435,7 +435,7 @@ public class FragmentHome extends Fragment implements View.OnClickListener {
         if (ActivityCompat.shouldShowRequestPermissionRationale(activity, Manifest.permission.CALL_PHONE)) {
             alertPermission();
         } else {
-            ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.CALL_PHONE}, 98);
+            requestPermissions(new String[]{Manifest.permission.CALL_PHONE}, 98);
         }
     }
 
@@ -499,7 +499,7 @@ public class FragmentHome extends Fragment implements View.OnClickListener {
                     chat1.replace(R.id.framelayout, frag, "home");
                     chat1.addToBackStack(null);
                     chat1.commit();
-                    appGlobals.setFrag(10);
+                    appGlobals.setFrag(111);
                 }
                 break;
             case R.id.card1:

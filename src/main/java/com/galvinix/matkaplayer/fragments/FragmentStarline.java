@@ -64,7 +64,8 @@ public class FragmentStarline extends Fragment implements View.OnClickListener {
         userId = preferences.getValue(activity, "user_id");
         // The arguments must be non-null and hold an ArrayList of HashMaps under "key"; otherwise
         // the cast or the call fails.
-        rateList = (ArrayList<HashMap<String, String>>) getArguments().getSerializable("key");
+        // A copy, since the Bundle holds the home screen's own game list, which the rates share.
+        rateList = new ArrayList<>((ArrayList<HashMap<String, String>>) getArguments().getSerializable("key"));
         // Removes the entry at index 1 before the rates are shown. The list needs at least two
         // entries, or remove throws IndexOutOfBoundsException.
         rateList.remove(1);
