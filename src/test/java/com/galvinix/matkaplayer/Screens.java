@@ -6,12 +6,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
 
 import backend.BackendServer;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 /** Helpers of the tests and the run command: the stand-in server, activities, the main looper. */
 public final class Screens {
@@ -27,15 +31,39 @@ public final class Screens {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
+    /** MainActivity, once its home screen has shown the server's results. */
+    public static MainActivity home() throws Exception {
+        MainActivity main = start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        RecyclerView results = main.findViewById(R.id.recyclerview_results);
+        until(() -> results.getAdapter() != null);
+        return main;
+    }
+
     /**
      * Runs the main looper, where the app's HTTP replies arrive, with short sleeps until condition
      * holds, for ten seconds at most.
      */
     public static void until(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             Thread.sleep(20);
         }
         assertTrue("still waiting after ten seconds", condition.getAsBoolean());
+    }
+
+    /** Taps the drawer's entry at position, bound by NavigationAdapter as the drawer binds it. */
+    @SuppressWarnings("unchecked")
+    public static void tapDrawer(MainActivity main, int position) {
+        RecyclerView list = main.findViewById(R.id.recyclerview_navigation);
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = list.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, 0);
+        adapter.bindViewHolder(holder, position);
+        holder.itemView.findViewById(R.id.tv_nav_item).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The screen framelayout shows. */
+    public static Fragment shown(MainActivity main) {
+        return main.getSupportFragmentManager().findFragmentById(R.id.framelayout);
     }
 }
