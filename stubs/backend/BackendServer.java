@@ -18,9 +18,11 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Random;
 
@@ -172,15 +174,13 @@ public class BackendServer {
             totals.merge(userId, win.getInt("point"), Integer::sum);
         }
         JSONArray topWinners = new JSONArray();
-        totals.entrySet().stream().sorted((a, b) -> b.getValue() - a.getValue()).forEach(total -> {
-            try {
-                JSONObject account = find("accounts", "id", total.getKey());
-                topWinners.put(new JSONObject().put("total_point", String.valueOf(total.getValue()))
-                        .put("joining_date", account.getString("joining_date")).put("username", account.getString("username")));
-            } catch (JSONException e) {
-                throw new IllegalStateException(e);
-            }
-        });
+        List<Map.Entry<String, Integer>> ranked = new ArrayList<>(totals.entrySet());
+        ranked.sort((a, b) -> b.getValue() - a.getValue());
+        for (Map.Entry<String, Integer> total : ranked) {
+            JSONObject account = find("accounts", "id", total.getKey());
+            topWinners.put(new JSONObject().put("total_point", String.valueOf(total.getValue()))
+                    .put("joining_date", account.getString("joining_date")).put("username", account.getString("username")));
+        }
         home.put("all_winner", allWinners).put("top_winner", topWinners);
         home.put("notice_board", new JSONObject().put("notice_board", data.getString("notice_board")));
         return success().put("home_screen", home);
