@@ -111,6 +111,12 @@ public class ForgotPassword extends AppCompatActivity implements View.OnClickLis
                 Log.e("TAG", "fail1 " + res);
                 Log.e("TAG", "fail1 " + t);
                 loaderImage.setVisibility(View.GONE);
+                alert("Could not reach the server, please try again");
+            }
+
+            @Override
+            public void onFailure(int statusCode, cz.msebera.android.httpclient.Header[] headers, Throwable t, JSONObject res) {
+                onFailure(statusCode, headers, String.valueOf(res), t);
             }
 
             @Override
@@ -120,8 +126,7 @@ public class ForgotPassword extends AppCompatActivity implements View.OnClickLis
                 String status = response.optString("status");
                 String msg = response.optString("message");
                 if (status.equals("1")) {
-                    String hashValue=response.optString("hash");
-                    Toast.makeText(ForgotPassword.this, hashValue, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(ForgotPassword.this, msg, Toast.LENGTH_SHORT).show();
                     verifyMobile(mobile);
                 } else {
                     alert(msg);
@@ -145,6 +150,12 @@ public class ForgotPassword extends AppCompatActivity implements View.OnClickLis
                 Log.e("TAG", "fail1 " + res);
                 Log.e("TAG", "fail1 " + t);
                 loaderImage.setVisibility(View.GONE);
+                alert("Could not reach the server, please try again");
+            }
+
+            @Override
+            public void onFailure(int statusCode, cz.msebera.android.httpclient.Header[] headers, Throwable t, JSONObject res) {
+                onFailure(statusCode, headers, String.valueOf(res), t);
             }
 
             @Override
@@ -178,6 +189,12 @@ public class ForgotPassword extends AppCompatActivity implements View.OnClickLis
                 Log.e("TAG", "fail1 " + res);
                 Log.e("TAG", "fail1 " + t);
                 loaderImage.setVisibility(View.GONE);
+                alert("Could not reach the server, please try again");
+            }
+
+            @Override
+            public void onFailure(int statusCode, cz.msebera.android.httpclient.Header[] headers, Throwable t, JSONObject res) {
+                onFailure(statusCode, headers, String.valueOf(res), t);
             }
 
             @Override
@@ -188,6 +205,8 @@ public class ForgotPassword extends AppCompatActivity implements View.OnClickLis
                 String msg = response.optString("message");
                 if (status.equals("1")) {
                     passwordAlert(msg);
+                } else {
+                    alert(msg);
                 }
             }
 

@@ -1,6 +1,7 @@
 package com.galvinix.matkaplayer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -61,7 +62,10 @@ public class ForgotPasswordTest {
         tap(R.id.btn_verify);
         Screens.until(() -> shows(R.id.edt_otp));
         assertEquals("An OTP has been sent to " + MOBILE, ((TextView) screen.findViewById(R.id.tv_otp)).getText().toString());
-        enter(R.id.edt_otp, ShadowToast.getTextOfLatestToast());
+        String otp = BackendServer.otpSentTo(MOBILE);
+        // the OTP comes by SMS alone, never on the screen
+        assertNotEquals(otp, ShadowToast.getTextOfLatestToast());
+        enter(R.id.edt_otp, otp);
         tap(R.id.btn_submit);
         Screens.until(() -> shows(R.id.edt_password));
     }
@@ -101,7 +105,7 @@ public class ForgotPasswordTest {
         Screens.until(() -> shows(R.id.edt_otp));
         tap(R.id.btn_submit);
         assertEquals("Enter OTP", error(R.id.edt_otp));
-        String otp = ShadowToast.getTextOfLatestToast();
+        String otp = BackendServer.otpSentTo(MOBILE);
         enter(R.id.edt_otp, otp.equals("000000") ? "000001" : "000000");
         tap(R.id.btn_submit);
         assertEquals("The OTP is wrong", alert());
