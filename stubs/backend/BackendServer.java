@@ -49,6 +49,17 @@ public class BackendServer {
         server.start();
     }
 
+    /** Stops the server, so that another can take its port; start starts it again. */
+    public static synchronized void stop() {
+        server.stop(0);
+        server = null;
+    }
+
+    /** The OTP last sent to this mobile, as its SMS would carry it. */
+    public static synchronized String otpSentTo(String mobile) {
+        return otps.get(mobile);
+    }
+
     /** The password the account with this mobile holds now. */
     public static synchronized String passwordOf(String mobile) throws JSONException {
         return find("accounts", "mobile", mobile).getString("password");

@@ -49,7 +49,8 @@ public class ChartsTest {
 
     /**
      * Scrolls the chart to its bottom page after page, as a user does, and checks that each page
-     * arrives, that the short page ends the paging and that a scroll after it asks for nothing.
+     * arrives, the second after a failed try, that the short page ends the paging and that a
+     * scroll after it asks for nothing.
      */
     private static RecyclerView pageThrough(Activity chart, int pageSize, int total) throws Exception {
         assertEquals("Morning Bazar", ((TextView) chart.findViewById(R.id.tv_single_title)).getText().toString());
@@ -61,6 +62,13 @@ public class ChartsTest {
         for (int held = pageSize; ; held = Math.min(held + pageSize, total)) {
             final int expected = held;
             Screens.until(() -> list.getAdapter().getItemCount() == expected);
+            if (held == pageSize) {
+                // a page that fails leaves the next scroll free to ask for it again
+                Screens.whileServerAnswers(500, "{\"status\":\"0\",\"message\":\"Server error\"}", () -> {
+                    scrollToBottom(list);
+                    Screens.until(() -> loader.getVisibility() == View.GONE);
+                });
+            }
             scrollToBottom(list);
             if (held == total) {
                 break;

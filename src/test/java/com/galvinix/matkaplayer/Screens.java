@@ -11,6 +11,10 @@ import android.support.v7.widget.RecyclerView;
 
 import backend.BackendServer;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -49,6 +53,35 @@ public final class Screens {
             Thread.sleep(20);
         }
         assertTrue("still waiting after ten seconds", condition.getAsBoolean());
+    }
+
+    /** A step of a test. */
+    public interface Step {
+        void run() throws Exception;
+    }
+
+    /**
+     * Puts a server that answers every request with code and body, as a failing server does, in the
+     * stand-in's place while step runs, then starts the stand-in again.
+     */
+    public static void whileServerAnswers(int code, String body, Step step) throws Exception {
+        BackendServer.start();
+        BackendServer.stop();
+        HttpServer failing = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
+        failing.createContext("/", exchange -> {
+            byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+            exchange.getResponseHeaders().set("Content-Type", "application/json");
+            exchange.sendResponseHeaders(code, bytes.length);
+            exchange.getResponseBody().write(bytes);
+            exchange.close();
+        });
+        failing.start();
+        try {
+            step.run();
+        } finally {
+            failing.stop(0);
+            BackendServer.start();
+        }
     }
 
     /** Taps the drawer's entry at position, bound by NavigationAdapter as the drawer binds it. */

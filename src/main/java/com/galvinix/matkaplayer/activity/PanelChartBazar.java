@@ -69,8 +69,15 @@ public class PanelChartBazar extends AppCompatActivity {
             public void onFailure(int statusCode, Header[] headers, String res, Throwable t) {
                 Log.e("TAG", "fail1 " + res);
                 Log.e("TAG", "fail1 " + t);
+                loaderImage.setVisibility(View.GONE);
                 // Clearing the flag lets the next scroll to the bottom retry the same offset.
                 loading = false;
+            }
+
+            // A timeout, a dropped connection or an error with a JSON body arrives here.
+            @Override
+            public void onFailure(int statusCode, Header[] headers, Throwable t, JSONObject res) {
+                onFailure(statusCode, headers, String.valueOf(res), t);
             }
 
 
