@@ -1,6 +1,7 @@
 package com.galvinix.matkaplayer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,9 +15,13 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import java.util.HashSet;
+import java.util.Set;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
@@ -69,6 +74,36 @@ public class HomeTest {
         assertEquals(Intent.ACTION_VIEW, sent.getAction());
         assertEquals("com.whatsapp", sent.getPackage());
         assertEquals("9000000002", sent.getData().getQueryParameter("phone"));
+    }
+
+    @Test
+    public void homeOutlivesAServerThatRefuses() throws Exception {
+        Screens.whileServerAnswers(200, "{\"status\":\"0\",\"message\":\"Try again later\"}", () -> {
+            MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+            View loader = main.findViewById(R.id.img_loader);
+            Screens.until(() -> loader.getVisibility() == View.GONE);
+            assertEquals(null, ((RecyclerView) main.findViewById(R.id.recyclerview_results)).getAdapter());
+        });
+    }
+
+    // the threads of java.util.Timer alive now
+    private static Set<Thread> timers() {
+        Set<Thread> timers = new HashSet<>(Thread.getAllStackTraces().keySet());
+        timers.removeIf(thread -> !thread.getName().startsWith("Timer-"));
+        return timers;
+    }
+
+    @Test
+    public void leavingHomeStopsTheTopWinnersTimer() throws Exception {
+        Set<Thread> before = timers();
+        MainActivity main = Screens.home();
+        Set<Thread> started = timers();
+        started.removeAll(before);
+        assertEquals(1, started.size());
+        Screens.tapDrawer(main, 8);
+        Thread timer = started.iterator().next();
+        timer.join(5000);
+        assertFalse(timer.isAlive());
     }
 
     @Test

@@ -103,6 +103,7 @@ public class FragmentHome extends Fragment implements View.OnClickListener {
     ShimmerTextView playMatkaText;
     ShimmerTextView bulletinText;
     ShimmerTextView checkoutText;
+    Timer swipeTimer;
     RecyclerView recyclerResults;
     RecyclerView recyclerStarline;
 
@@ -165,8 +166,13 @@ public class FragmentHome extends Fragment implements View.OnClickListener {
             public void onFailure(int statusCode, cz.msebera.android.httpclient.Header[] headers, String responseString, Throwable throwable) {
                 Log.e("TAG", "fail1 " + responseString);
                 Log.e("TAG", "fail1 " + throwable);
-                loaderImage.setVisibility(View.VISIBLE);
+                loaderImage.setVisibility(View.GONE);
 
+            }
+
+            @Override
+            public void onFailure(int statusCode, cz.msebera.android.httpclient.Header[] headers, Throwable throwable, JSONObject errorResponse) {
+                onFailure(statusCode, headers, String.valueOf(errorResponse), throwable);
             }
 
             @Override
@@ -211,8 +217,13 @@ public class FragmentHome extends Fragment implements View.OnClickListener {
             public void onFailure(int statusCode, cz.msebera.android.httpclient.Header[] headers, String responseString, Throwable throwable) {
                 Log.e("TAG", "fail1 " + responseString);
                 Log.e("TAG", "fail1 " + throwable);
-                loaderImage.setVisibility(View.VISIBLE);
+                loaderImage.setVisibility(View.GONE);
 
+            }
+
+            @Override
+            public void onFailure(int statusCode, cz.msebera.android.httpclient.Header[] headers, Throwable throwable, JSONObject errorResponse) {
+                onFailure(statusCode, headers, String.valueOf(errorResponse), throwable);
             }
 
             @Override
@@ -224,7 +235,8 @@ public class FragmentHome extends Fragment implements View.OnClickListener {
 
                 JSONObject home_screen = response.optJSONObject("home_screen");
 
-                String today_time = home_screen.optString("today_time");
+                // no home_screen comes with a status other than "1"
+                String today_time = home_screen == null ? "" : home_screen.optString("today_time");
 
                 String parsedDate = parseDate(today_time);
 
@@ -411,7 +423,7 @@ public class FragmentHome extends Fragment implements View.OnClickListener {
                 kingPager.setCurrentItem(currentPage++, true);
             }
         };
-        Timer swipeTimer = new Timer();
+        swipeTimer = new Timer();
         swipeTimer.schedule(new TimerTask() {
             @Override
             public void run() {
@@ -644,6 +656,15 @@ public class FragmentHome extends Fragment implements View.OnClickListener {
     public void onPause() {
         super.onPause();
         shimmer.cancel();
+    }
+
+    // The top winner pager goes with the view, and its timer with it.
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (swipeTimer != null) {
+            swipeTimer.cancel();
+        }
     }
 
     // Warns when the call permission was denied.
