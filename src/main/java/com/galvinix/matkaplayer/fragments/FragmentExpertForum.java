@@ -68,7 +68,7 @@ public class FragmentExpertForum extends Fragment {
     }
 
     private void fetch_comments() {
-        // The loader is hidden only by a successful response; the failure path leaves it visible.
+        // The loader is hidden by any response, a failure too.
         loaderImage.setVisibility(View.VISIBLE);
 
         String TAG = "TAG";
@@ -80,7 +80,13 @@ public class FragmentExpertForum extends Fragment {
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 Log.e(TAG, "fail1 " + responseString);
                 Log.e(TAG, "fail1 " + throwable);
-                loaderImage.setVisibility(View.VISIBLE);
+                loaderImage.setVisibility(View.GONE);
+            }
+
+            // A timeout, a dropped connection or an error with a JSON body arrives here.
+            @Override
+            public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+                onFailure(statusCode, headers, String.valueOf(errorResponse), throwable);
             }
 
             @Override

@@ -120,7 +120,7 @@ public class FragmentStarline extends Fragment implements View.OnClickListener {
     }
 
     private void fetch_starline() {
-        // The loader is hidden only by a successful response; the failure path leaves it visible.
+        // The loader is hidden by any response, a failure too.
         loaderImage.setVisibility(View.VISIBLE);
 
         String TAG = "TAG";
@@ -133,7 +133,13 @@ public class FragmentStarline extends Fragment implements View.OnClickListener {
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 Log.e(TAG, "fail1 " + responseString);
                 Log.e(TAG, "fail1 " + throwable);
-                loaderImage.setVisibility(View.VISIBLE);
+                loaderImage.setVisibility(View.GONE);
+            }
+
+            // A timeout, a dropped connection or an error with a JSON body arrives here.
+            @Override
+            public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+                onFailure(statusCode, headers, String.valueOf(errorResponse), throwable);
             }
 
             @Override
@@ -150,6 +156,8 @@ public class FragmentStarline extends Fragment implements View.OnClickListener {
 
                     JSONArray jsonArray = jsonObject.optJSONArray("service_type");
 
+                    // Cleared so that a fetch on returning to the screen replaces the types.
+                    serviceTypeList.clear();
                     for (int k = 0; k < jsonArray.length(); k++) {
                         JSONObject jsonObject1 = jsonArray.optJSONObject(k);
                         HashMap<String, String> map = new HashMap<>();
@@ -159,9 +167,7 @@ public class FragmentStarline extends Fragment implements View.OnClickListener {
                         serviceTypeList.add(map);
                     }
 
-                    // Needs at least one service_type entry, or get(0) throws. serviceTypeList is
-                    // never cleared, so a second fetch appends to it and index 0 keeps the title
-                    // from the first fetch.
+                    // Needs at least one service_type entry, or get(0) throws.
                     firstBazarButton.setText(serviceTypeList.get(0).get("title"));
                     JSONArray jsonArray1 = jsonObject.optJSONArray("first_type");
                     // Cleared so that a repeated fetch replaces the rows instead of appending to
