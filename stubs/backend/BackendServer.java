@@ -1,13 +1,18 @@
 /*
  * Stand-in for the app's backend server, which can't be had here: a small HTTP server on
- * 127.0.0.1:80 that answers every API call the app makes, computed from data.json beside it and
- * from the request. The hosts file beside it maps the app's host names to 127.0.0.1. Every answer
- * is JSON with "status" "1" on success, else "0" and a "message"; an unknown path gets 404.
+ * 127.0.0.1:80, and HTTPS on 443, that answers every API call the app makes, computed from
+ * data.json beside it and from the request. The hosts file beside it maps the app's host names to
+ * 127.0.0.1. Every answer is JSON with "status" "1" on success, else "0" and a "message"; an
+ * unknown path gets 404, and so does a password-reset path over plain HTTP, as those carry the
+ * OTP and the new password.
  */
 package backend;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsExchange;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -17,8 +22,11 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -26,20 +34,30 @@ import java.util.List;
 import java.util.Map;
 import java.util.Random;
 
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
 public class BackendServer {
 
+    // The key and certificate of api.example, which keytool makes when missing; the test JVM
+    // trusts them (javax.net.ssl.trustStore in pom.xml).
+    private static final String KEYSTORE = "target/backend.p12";
+    private static final String PASSWORD = "backend";
+    private static final List<String> TLS_ONLY = Arrays.asList("/api/forgetpassword", "/api/checkotp", "/api/resetpass");
+
     private static HttpServer server;
+    private static HttpsServer tlsServer;
     private static JSONObject data;
     // the OTP last sent to each mobile
     private static final Map<String, String> otps = new HashMap<>();
     private static final Random random = new Random();
 
     /** Starts the server once per JVM; later calls do nothing. */
-    public static synchronized void start() throws IOException, JSONException {
+    public static synchronized void start() throws IOException, JSONException, GeneralSecurityException, InterruptedException {
         if (server != null) {
             return;
         }
@@ -47,12 +65,37 @@ public class BackendServer {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
         server.createContext("/", BackendServer::handle);
         server.start();
+        tlsServer = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
+        tlsServer.setHttpsConfigurator(new HttpsConfigurator(tlsContext()));
+        tlsServer.createContext("/", BackendServer::handle);
+        tlsServer.start();
     }
 
-    /** Stops the server, so that another can take its port; start starts it again. */
+    /** Stops the server, so that another can take its ports; start starts it again. */
     public static synchronized void stop() {
         server.stop(0);
+        tlsServer.stop(0);
         server = null;
+    }
+
+    private static SSLContext tlsContext() throws IOException, GeneralSecurityException, InterruptedException {
+        if (!Files.exists(Paths.get(KEYSTORE))) {
+            Process keytool = new ProcessBuilder(Paths.get(System.getProperty("java.home"), "bin", "keytool").toString(),
+                    "-genkeypair", "-keystore", KEYSTORE, "-storepass", PASSWORD, "-keyalg", "RSA", "-validity", "3650",
+                    "-dname", "CN=api.example", "-ext", "san=dns:api.example").inheritIO().start();
+            if (keytool.waitFor() != 0) {
+                throw new IOException("keytool could not make " + KEYSTORE);
+            }
+        }
+        KeyStore keys = KeyStore.getInstance("PKCS12");
+        try (InputStream in = Files.newInputStream(Paths.get(KEYSTORE))) {
+            keys.load(in, PASSWORD.toCharArray());
+        }
+        KeyManagerFactory keyManagers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        keyManagers.init(keys, PASSWORD.toCharArray());
+        SSLContext context = SSLContext.getInstance("TLS");
+        context.init(keyManagers.getKeyManagers(), null, null);
+        return context;
     }
 
     /** The OTP last sent to this mobile, as its SMS would carry it. */
@@ -68,7 +111,8 @@ public class BackendServer {
     private static void handle(HttpExchange exchange) throws IOException {
         JSONObject reply;
         try {
-            reply = answer(exchange.getRequestURI().getPath(), params(exchange));
+            String path = exchange.getRequestURI().getPath();
+            reply = exchange instanceof HttpsExchange || !TLS_ONLY.contains(path) ? answer(path, params(exchange)) : null;
         } catch (JSONException | RuntimeException e) {
             reply = failure(String.valueOf(e));
         }

@@ -100,7 +100,7 @@ public class ForgotPassword extends AppCompatActivity implements View.OnClickLis
         loaderImage.setVisibility(View.VISIBLE);
         RequestParams params = new RequestParams();
         params.put("mobile", mobile);
-        String url="http://api.example/api/forgetpassword";
+        String url="https://api.example/api/forgetpassword";
         Log.e("TAG", "url "+url);
         Log.e("TAG", "param "+params);
         AsyncHttpClient client = new AsyncHttpClient(false, 80, 443);
@@ -140,7 +140,7 @@ public class ForgotPassword extends AppCompatActivity implements View.OnClickLis
         RequestParams params = new RequestParams();
         params.put("mobile", mobileValue);
         params.put("hash", otp);
-        String url="http://api.example/api/checkotp";
+        String url="https://api.example/api/checkotp";
         Log.e("TAG", "url "+url);
         AsyncHttpClient client = new AsyncHttpClient(false, 80, 443);
         client.post(url, params, new JsonHttpResponseHandler() {
@@ -179,7 +179,7 @@ public class ForgotPassword extends AppCompatActivity implements View.OnClickLis
         RequestParams params = new RequestParams();
         params.put("id", userId);
         params.put("password", password);
-        String url="http://api.example/api/resetpass";
+        String url="https://api.example/api/resetpass";
         Log.e("TAG", "url "+url);
         AsyncHttpClient client = new AsyncHttpClient(false, 80, 443);
         client.post(url, params, new JsonHttpResponseHandler() {
