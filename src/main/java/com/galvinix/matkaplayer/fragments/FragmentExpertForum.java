@@ -57,9 +57,9 @@ public class FragmentExpertForum extends Fragment {
 
         commentList = new ArrayList<HashMap<String, String>>();
 
-        loaderImage = (ImageView) rootView.findViewById(R.id.img_loader);
+        loaderImage = rootView.findViewById(R.id.img_loader);
         Glide.with(this).asGif().load(R.raw.dice1).into(loaderImage);
-        commentsRecyclerView = (RecyclerView) rootView.findViewById(R.id.recyclerview_comments);
+        commentsRecyclerView = rootView.findViewById(R.id.recyclerview_comments);
         commentsRecyclerView.setFocusable(false);
         commentsRecyclerView.setLayoutManager(new LinearLayoutManager(activity));
 

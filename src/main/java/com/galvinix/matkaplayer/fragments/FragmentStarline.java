@@ -87,13 +87,13 @@ public class FragmentStarline extends Fragment implements View.OnClickListener {
      */
     private void setViews(View view) {
 
-        loaderImage = (ImageView) view.findViewById(R.id.img_loader);
+        loaderImage = view.findViewById(R.id.img_loader);
         Glide.with(this).asGif().load(R.raw.dice1).into(loaderImage);
-        firstBazarButton = (Button) view.findViewById(R.id.btn_first);
-        ratesRecyclerView = (RecyclerView) view.findViewById(R.id.recyclerview_rates);
+        firstBazarButton = view.findViewById(R.id.btn_first);
+        ratesRecyclerView = view.findViewById(R.id.recyclerview_rates);
         ratesRecyclerView.setFocusable(false);
         ratesRecyclerView.setLayoutManager(new LinearLayoutManager(activity));
-        resultsRecyclerView = (RecyclerView) view.findViewById(R.id.recyclerview_results1);
+        resultsRecyclerView = view.findViewById(R.id.recyclerview_results1);
         resultsRecyclerView.setFocusable(false);
         resultsRecyclerView.setLayoutManager(new LinearLayoutManager(activity));
 

@@ -54,19 +54,19 @@ public class Fragment_Spinner extends Fragment implements SpinningWheelView.OnRo
         rootView = inflater.inflate(R.layout.frag_spinner, container, false);
         ((GlobalClass) activity.getApplicationContext()).setFrag(10);
 
-        oneText = (TextView) rootView.findViewById(R.id.one_txt);
-        twoText = (TextView) rootView.findViewById(R.id.two_txt);
-        threeText = (TextView) rootView.findViewById(R.id.three_txt);
-        fourText = (TextView) rootView.findViewById(R.id.four_txt);
-        fiveText = (TextView) rootView.findViewById(R.id.five_txt);
-        sixText = (TextView) rootView.findViewById(R.id.six_txt);
-        sevenText = (TextView) rootView.findViewById(R.id.seven_txt);
-        eightText = (TextView) rootView.findViewById(R.id.eight_txt);
-        nineText = (TextView) rootView.findViewById(R.id.nine_txt);
-        tenText = (TextView) rootView.findViewById(R.id.ten_txt);
+        oneText = rootView.findViewById(R.id.one_txt);
+        twoText = rootView.findViewById(R.id.two_txt);
+        threeText = rootView.findViewById(R.id.three_txt);
+        fourText = rootView.findViewById(R.id.four_txt);
+        fiveText = rootView.findViewById(R.id.five_txt);
+        sixText = rootView.findViewById(R.id.six_txt);
+        sevenText = rootView.findViewById(R.id.seven_txt);
+        eightText = rootView.findViewById(R.id.eight_txt);
+        nineText = rootView.findViewById(R.id.nine_txt);
+        tenText = rootView.findViewById(R.id.ten_txt);
 
-        wheelView = (SpinningWheelView) rootView.findViewById(R.id.wheel);
-        rotateButton = (ImageButton) rootView.findViewById(R.id.rotate);
+        wheelView = rootView.findViewById(R.id.wheel);
+        rotateButton = rootView.findViewById(R.id.rotate);
         // Wheel items come from R.array.data. Their text must match the selectedChoice labels
         // exactly, including case, or no spin can count as correct.
         wheelView.setItems(R.array.data);
@@ -298,8 +298,8 @@ public class Fragment_Spinner extends Fragment implements SpinningWheelView.OnRo
         // its handler runs and resets the round before the next pick.
         dialog.setCancelable(false);
         dialog.setContentView(R.layout.dialog);
-        ImageView gifView = (ImageView) dialog.findViewById(R.id.img);
-        TextView textView = (TextView) dialog.findViewById(R.id.text_dialog);
+        ImageView gifView = dialog.findViewById(R.id.img);
+        TextView textView = dialog.findViewById(R.id.text_dialog);
         if (choice.matches("correct")){
             textView.setText("It seems like you have a good guessing sense!!");
             Glide.with(activity).load(R.raw.right).into(gifView);
@@ -308,7 +308,7 @@ public class Fragment_Spinner extends Fragment implements SpinningWheelView.OnRo
             Glide.with(activity).load(R.raw.wrong).into(gifView);
             textView.setText("Oops! Try Again");
         }
-        Button btnOk = (Button) dialog.findViewById(R.id.btn_dialog);
+        Button btnOk = dialog.findViewById(R.id.btn_dialog);
         btnOk.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
