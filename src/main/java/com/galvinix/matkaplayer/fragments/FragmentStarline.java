@@ -147,49 +147,48 @@ public class FragmentStarline extends Fragment implements View.OnClickListener {
                 Log.e(TAG, "suc" + response);
                 loaderImage.setVisibility(View.GONE);
 
-                String Status = response.optString("status");
-                response.optString("message");
-                JSONObject jsonObject = response.optJSONObject("starline");
+                String status = response.optString("status");
+                JSONObject starline = response.optJSONObject("starline");
                 // The lists are filled only when status is "1"; any other status leaves the
                 // results list as it was.
-                if (Status.equals("1")) {
+                if (status.equals("1")) {
 
-                    JSONArray jsonArray = jsonObject.optJSONArray("service_type");
+                    JSONArray serviceTypes = starline.optJSONArray("service_type");
 
                     // Cleared so that a fetch on returning to the screen replaces the types.
                     serviceTypeList.clear();
-                    for (int k = 0; k < jsonArray.length(); k++) {
-                        JSONObject jsonObject1 = jsonArray.optJSONObject(k);
+                    for (int k = 0; k < serviceTypes.length(); k++) {
+                        JSONObject serviceTypeObj = serviceTypes.optJSONObject(k);
                         HashMap<String, String> map = new HashMap<>();
-                        map.put("id", jsonObject1.optString("id"));
-                        map.put("title", jsonObject1.optString("title"));
-                        map.put("created_date", jsonObject1.optString("created_date"));
+                        map.put("id", serviceTypeObj.optString("id"));
+                        map.put("title", serviceTypeObj.optString("title"));
+                        map.put("created_date", serviceTypeObj.optString("created_date"));
                         serviceTypeList.add(map);
                     }
 
                     // Needs at least one service_type entry, or get(0) throws.
                     firstBazarButton.setText(serviceTypeList.get(0).get("title"));
-                    JSONArray jsonArray1 = jsonObject.optJSONArray("first_type");
+                    JSONArray firstTypes = starline.optJSONArray("first_type");
                     // Cleared so that a repeated fetch replaces the rows instead of appending to
                     // them.
                     firstTypeResults.clear();
-                    for (int j = 0; j < jsonArray1.length(); j++) {
-                        JSONObject jsonObject1 = jsonArray1.optJSONObject(j);
+                    for (int j = 0; j < firstTypes.length(); j++) {
+                        JSONObject firstTypeObj = firstTypes.optJSONObject(j);
                         HashMap<String, String> map = new HashMap<>();
-                        map.put("id", jsonObject1.optString("id"));
-                        map.put("service_result_type_id", jsonObject1.optString("service_result_type_id"));
-                        map.put("service_time", jsonObject1.optString("service_time"));
-                        map.put("service_digit", jsonObject1.optString("service_digit"));
-                        map.put("service_result", jsonObject1.optString("service_result"));
-                        map.put("submit_status", jsonObject1.optString("submit_status"));
-                        map.put("upload_date", jsonObject1.optString("upload_date"));
-                        map.put("created_date", jsonObject1.optString("created_date"));
-                        map.put("show", jsonObject1.optString("show"));
-                        map.put("show_result", jsonObject1.optString("show_result"));
+                        map.put("id", firstTypeObj.optString("id"));
+                        map.put("service_result_type_id", firstTypeObj.optString("service_result_type_id"));
+                        map.put("service_time", firstTypeObj.optString("service_time"));
+                        map.put("service_digit", firstTypeObj.optString("service_digit"));
+                        map.put("service_result", firstTypeObj.optString("service_result"));
+                        map.put("submit_status", firstTypeObj.optString("submit_status"));
+                        map.put("upload_date", firstTypeObj.optString("upload_date"));
+                        map.put("created_date", firstTypeObj.optString("created_date"));
+                        map.put("show", firstTypeObj.optString("show"));
+                        map.put("show_result", firstTypeObj.optString("show_result"));
                         // Every row carries the first service type's title as "bazar", while
                         // "bazar_id" copies the row's own "id".
                         map.put("bazar", serviceTypeList.get(0).get("title"));
-                        map.put("bazar_id", jsonObject1.optString("id"));
+                        map.put("bazar_id", firstTypeObj.optString("id"));
 
                         firstTypeResults.add(map);
                     }
