@@ -93,25 +93,24 @@ public class JodiChartBazar extends AppCompatActivity {
                 loaderImage.setVisibility(View.GONE);
 
                 String status = response.optString("status");
-                response.optString("message");
 
                 if (status.equals("1")) {
 
-                    JSONArray mJsonArray = response.optJSONArray("jodi_chart");
+                    JSONArray jodiChart = response.optJSONArray("jodi_chart");
 
                     // A short page means nothing is left to fetch. For example, 3 values with a
                     // limit of 5 end paging.
-                    if(mJsonArray.length() < limit){
+                    if(jodiChart.length() < limit){
                         nomoredata = true;
                     }
 
-                    if (mJsonArray.length() > 0) {
+                    if (jodiChart.length() > 0) {
 
-                        for (int i = 0; i < mJsonArray.length(); i++) {
+                        for (int i = 0; i < jodiChart.length(); i++) {
 
                             try {
 
-                                String result = mJsonArray.getString(i);
+                                String result = jodiChart.getString(i);
 
                                 HashMap<String, String> map = new HashMap<>();
                                 // Each value is a plain string stored under "val", the key

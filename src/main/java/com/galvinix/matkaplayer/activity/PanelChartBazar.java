@@ -88,32 +88,31 @@ public class PanelChartBazar extends AppCompatActivity {
                 loaderImage.setVisibility(View.GONE);
 
                 String status = response.optString("status");
-                response.optString("message");
 
                 if (status.equals("1")) {
 
-                    JSONArray mJsonArray = response.optJSONArray("panel_chart");
+                    JSONArray panelChart = response.optJSONArray("panel_chart");
 
                     // Fewer rows than the limit means this was the last page. For example, 12 rows
                     // with a limit of 20 stop further requests.
-                    if(mJsonArray.length() < limit){
+                    if(panelChart.length() < limit){
                         nomoredata = true;
                     }
 
-                    if (mJsonArray.length() > 0) {
+                    if (panelChart.length() > 0) {
 
-                        for (int i = 0; i < mJsonArray.length(); i++) {
+                        for (int i = 0; i < panelChart.length(); i++) {
 
                             // Each item is an object whose fields are flattened into a map under
                             // the keys ChartPBazarAdapter reads.
-                            JSONObject obj = mJsonArray.optJSONObject(i);
+                            JSONObject obj = panelChart.optJSONObject(i);
 
                             String open_digit = obj.optString("open_digit");
                             String close_digit = obj.optString("close_digit");
                             // The result shown is open_result and close_result joined with nothing
                             // between them. optString gives an empty string for a missing field,
                             // so "12" and a missing close give "12".
-                            String result = obj.optString("open_result") +""+ obj.optString("close_result");
+                            String result = obj.optString("open_result") + obj.optString("close_result");
                             String date = obj.optString("created_date");
 
                             HashMap<String, String> map = new HashMap<>();
