@@ -29,7 +29,7 @@ import org.json.JSONObject;
 
 public class ForgotPassword extends AppCompatActivity implements View.OnClickListener {
     Button verifyButton, submitButton, resetButton;
-    EditText emailField, otpField, passwordField, confirmPasswordField;
+    EditText mobileField, otpField, passwordField, confirmPasswordField;
     ImageView loaderImage, loadingGif;
     TextView otpLabel;
     NestedScrollView scrollLayout;
@@ -54,17 +54,15 @@ public class ForgotPassword extends AppCompatActivity implements View.OnClickLis
     }
     private void mobileValidation(String mobile){
         if(mobile.isEmpty())
-            utility.setError(emailField,"Enter Your Mobile Number");
+            utility.setError(mobileField,"Enter Your Mobile Number");
         else
             sendMobile(mobile);
     }
     private void otpValidation(){
         if(otpValue.isEmpty())
             utility.setError(otpField,"Enter OTP");
-        else{
-           String otp=otpField.getText().toString().trim();
-           sendOtp(otp);
-        }
+        else
+            sendOtp(otpValue);
     }
     private void passwordAlert(String text){
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
@@ -224,7 +222,7 @@ public class ForgotPassword extends AppCompatActivity implements View.OnClickLis
         loadingGif = findViewById(R.id.imageView);
         Glide.with(ForgotPassword.this).asGif().load(R.raw.tsgif).into(loadingGif);
 
-        emailField = findViewById(R.id.edt_email);
+        mobileField = findViewById(R.id.edt_email);
         otpField = findViewById(R.id.edt_otp);
         passwordField = findViewById(R.id.edt_password);
         confirmPasswordField = findViewById(R.id.edt_cpassword);
@@ -244,7 +242,7 @@ public class ForgotPassword extends AppCompatActivity implements View.OnClickLis
     private void verifyMobile(String mobile) {
         otpField.setVisibility(View.VISIBLE);
         submitButton.setVisibility(View.VISIBLE);
-        emailField.setVisibility(View.GONE);
+        mobileField.setVisibility(View.GONE);
         verifyButton.setVisibility(View.GONE);
         otpLabel.setText("An OTP has been sent to " + mobile);
         utility.hideKeypad(this);
@@ -265,8 +263,8 @@ public class ForgotPassword extends AppCompatActivity implements View.OnClickLis
             Window window = this.getWindow();
             window.setStatusBarColor(ContextCompat.getColor(this.getApplicationContext(), colorId));
         } else {
-            ActionBar getAc = this.getActionBar();
-            getAc.setBackgroundDrawable(new ColorDrawable(this.getResources().getColor(colorId)));
+            ActionBar actionBar = this.getActionBar();
+            actionBar.setBackgroundDrawable(new ColorDrawable(this.getResources().getColor(colorId)));
         }
     }
 
@@ -279,7 +277,7 @@ public class ForgotPassword extends AppCompatActivity implements View.OnClickLis
 
     @Override
     public void onClick(View view) {
-        mobileValue = emailField.getText().toString().trim();
+        mobileValue = mobileField.getText().toString().trim();
         otpValue = otpField.getText().toString().trim();
         passwordValue = passwordField.getText().toString().trim();
         confirmPasswordValue = confirmPasswordField.getText().toString().trim();
