@@ -94,8 +94,7 @@ public class NavigationAdapter extends RecyclerView.Adapter<NavigationAdapter.Vi
                 // The profile screen is replaced only when it is not already showing. This keeps
                 // repeated taps from stacking identical back-stack entries.
                 if (globalClass.getFrag() != 99) {
-                    FragmentProfile d = new FragmentProfile();
-                    replaceFrag(d);
+                    replaceFrag(new FragmentProfile());
                     globalClass.setFrag(99);
                 }
 
@@ -134,8 +133,8 @@ public class NavigationAdapter extends RecyclerView.Adapter<NavigationAdapter.Vi
 
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, final int pos) {
-        final String animalName = arraylist.get(pos);
-        holder.textView.setText(animalName);
+        final String name = arraylist.get(pos);
+        holder.textView.setText(name);
         holder.imageView.setImageResource(iconIds[pos]);
         // Only the text view reacts to taps, so a tap on the icon does nothing.
         holder.textView.setOnClickListener(new View.OnClickListener() {
@@ -147,20 +146,17 @@ public class NavigationAdapter extends RecyclerView.Adapter<NavigationAdapter.Vi
                     // GlobalClass. A tap on the entry that is already showing leaves the screen
                     // and its back stack as they are.
                     if (globalClass.getFrag() != 0) {
-                        FragmentHome d = new FragmentHome();
-                        replaceFrag(d);
+                        replaceFrag(new FragmentHome());
                         globalClass.setFrag(0);
                     }
                 } else if (pos == 1) {
                     if (globalClass.getFrag() != 1) {
-                        FragmentSingle d = new FragmentSingle();
-                        replaceFrag(d);
+                        replaceFrag(new FragmentSingle());
                         globalClass.setFrag(1);
                     }
                 } else if (pos == 2) {
                     if (globalClass.getFrag() != 2) {
-                        FragmentJodi d = new FragmentJodi();
-                        replaceFrag(d);
+                        replaceFrag(new FragmentJodi());
                         globalClass.setFrag(2);
                     }
                 } else if (pos == 3) {
@@ -179,8 +175,7 @@ public class NavigationAdapter extends RecyclerView.Adapter<NavigationAdapter.Vi
                         globalClass.setArr_single_frag9(null);
                         globalClass.setArr_single_frag0(null);
 
-                        FragmentSinglePatti d = new FragmentSinglePatti();
-                        replaceFrag(d);
+                        replaceFrag(new FragmentSinglePatti());
                         globalClass.setFrag(3);
                     }
                 } else if (pos == 4) {
@@ -197,44 +192,37 @@ public class NavigationAdapter extends RecyclerView.Adapter<NavigationAdapter.Vi
                         globalClass.setArr_double_frag9(null);
                         globalClass.setArr_double_frag0(null);
 
-                        FragmentDoublePatti d = new FragmentDoublePatti();
-                        replaceFrag(d);
+                        replaceFrag(new FragmentDoublePatti());
                         globalClass.setFrag(4);
                     }
                 } else if (pos == 5) {
                     if (globalClass.getFrag() != 5) {
-                        FragmentJodiChart d = new FragmentJodiChart();
-                        replaceFrag(d);
+                        replaceFrag(new FragmentJodiChart());
                         globalClass.setFrag(5);
                     }
                 } else if (pos == 6) {
                     if (globalClass.getFrag() != 6) {
-                        FragmentPanelChart d = new FragmentPanelChart();
-                        replaceFrag(d);
+                        replaceFrag(new FragmentPanelChart());
                         globalClass.setFrag(6);
                     }
                 } else if (pos == 7) {
                     if (globalClass.getFrag() != 7) {
-                        FragmentHistory d = new FragmentHistory();
-                        replaceFrag(d);
+                        replaceFrag(new FragmentHistory());
                         globalClass.setFrag(7);
                     }
                 } else if (pos == 8) {
                     if (globalClass.getFrag() != 8) {
-                        FragmentRates d = new FragmentRates();
-                        replaceFrag(d);
+                        replaceFrag(new FragmentRates());
                         globalClass.setFrag(8);
                     }
                 } else if (pos == 9) {
                     if (globalClass.getFrag() != 9) {
-                        FragmentPointHistory d = new FragmentPointHistory();
-                        replaceFrag(d);
+                        replaceFrag(new FragmentPointHistory());
                         globalClass.setFrag(9);
                     }
                 } else if (pos == 10) {
                     if (globalClass.getFrag() != 10) {
-                        Fragment_Spinner d = new Fragment_Spinner();
-                        replaceFrag(d);
+                        replaceFrag(new Fragment_Spinner());
                         globalClass.setFrag(10);
                     }
                 } else if (pos == 11) {
@@ -248,17 +236,17 @@ public class NavigationAdapter extends RecyclerView.Adapter<NavigationAdapter.Vi
                     intent.putExtra(Intent.EXTRA_TEXT, shareBody);
                     context.startActivity(Intent.createChooser(intent, "Share via"));
                 } else if (pos == 12) {
-                    SharedPreference mSharedPreference = new SharedPreference();
+                    SharedPreference preference = new SharedPreference();
                     // The "via" value is read before clearSharedPreference below erases it. Any
                     // value other than "fb", compared case-insensitively, is treated as a Google
                     // login.
-                    String check = mSharedPreference.getValue(context, "via");
-                    if (check.equalsIgnoreCase("fb")) {
+                    String loginVia = preference.getValue(context, "via");
+                    if (loginVia.equalsIgnoreCase("fb")) {
                         LoginManager.getInstance().logOut();
                     } else {
                         gmailSignOut();
                     }
-                    mSharedPreference.clearSharedPreference(context);
+                    preference.clearSharedPreference(context);
                     Intent intent = new Intent(context, SplashActivity.class);
                     // These flags clear the task, so Back cannot return to this signed-out
                     // activity.
