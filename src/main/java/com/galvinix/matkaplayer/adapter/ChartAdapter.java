@@ -56,10 +56,6 @@ public class ChartAdapter extends RecyclerView.Adapter<ChartAdapter.ViewHolder> 
         // id and bazar are final because the click listener captures them for this row.
         final String id = arraylist.get(position).get("id");
         final String bazar = arraylist.get(position).get("bazar");
-        String open_time = arraylist.get(position).get("open_time");
-        String close_time = arraylist.get(position).get("close_time");
-        String status = arraylist.get(position).get("status");
-        String date = arraylist.get(position).get("created_date");
 
         // binds the data to the TextView.
         holder.bazarView.setText(bazar);

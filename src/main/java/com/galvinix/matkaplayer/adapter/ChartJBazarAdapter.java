@@ -48,11 +48,10 @@ public class ChartJBazarAdapter extends RecyclerView.Adapter<ChartJBazarAdapter.
     public void onBindViewHolder(@NonNull final ViewHolder holder, final int position) {
 
 
-        // Despite its name, this holds the chart value itself and is shown unchanged.
-        final String date = arraylist.get(position).get("val");
+        final String value = arraylist.get(position).get("val");
 
         // binds the data to the TextView.
-        holder.dateView.setText(date);
+        holder.valueView.setText(value);
 
     }
 
@@ -68,12 +67,12 @@ public class ChartJBazarAdapter extends RecyclerView.Adapter<ChartJBazarAdapter.
     public class ViewHolder extends RecyclerView.ViewHolder{
 
 
-        TextView dateView;
+        TextView valueView;
 
         ViewHolder(View itemView) {
             super(itemView);
 
-            dateView = itemView.findViewById(R.id.tv_date);
+            valueView = itemView.findViewById(R.id.tv_date);
         }
     }
 

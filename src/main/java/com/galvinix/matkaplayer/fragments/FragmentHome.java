@@ -231,14 +231,8 @@ public class FragmentHome extends Fragment implements View.OnClickListener {
                 Log.e("TAG", "suc" + response);
                 loaderImage.setVisibility(View.GONE);
                 String stat = response.optString("status");
-                String msg = response.optString("message");
 
                 JSONObject home_screen = response.optJSONObject("home_screen");
-
-                // no home_screen comes with a status other than "1"
-                String today_time = home_screen == null ? "" : home_screen.optString("today_time");
-
-                String parsedDate = parseDate(today_time);
 
                 if (stat.equals("1")) {
                     new MainActivity().showClock(timeTitle, parseTime(home_screen.optString("today_time")));
