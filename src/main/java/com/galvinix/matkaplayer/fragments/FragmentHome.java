@@ -672,25 +672,6 @@ public class FragmentHome extends Fragment implements View.OnClickListener {
         }
     }
 
-    public String parseDate(String time) {
-        String inputPattern = "yyyy-MM-dd HH:mm:ss";
-        String outputPattern = "dd MMM, yyyy";
-
-        SimpleDateFormat inputFormat = new SimpleDateFormat(inputPattern);
-        SimpleDateFormat outputFormat = new SimpleDateFormat(outputPattern);
-
-        Date date = null;
-        String str = null;
-
-        try {
-            date = inputFormat.parse(time);
-            str = outputFormat.format(date);
-        } catch (ParseException e) {
-            e.printStackTrace();
-        }
-        return str;
-    }
-
     public String parseTime(String time) {
         String inputPattern = "yyyy-MM-dd HH:mm:ss";
         String outputPattern = "HH:mm:ss";
